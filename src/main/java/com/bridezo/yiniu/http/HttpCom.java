@@ -1,7 +1,8 @@
 package com.bridezo.yiniu.http;
 
 public class HttpCom {
-    public static String zong = "http://games.example";
+    //the server, set by the system property yiniu.server (runs and tests point it at 127.0.0.1)
+    public static String zong = System.getProperty("yiniu.server", "http://games.example");
     //公共
     public static String Common = zong + "/sdk.php/";
     //公共轮播图

@@ -1,0 +1,245 @@
+package com.bridezo.yiniu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bridezo.yiniu.Tools.DbUtils;
+import com.bridezo.yiniu.activity.MainActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import stubserver.GameServer;
+
+/**
+ * Runs the app as its user does, under Robolectric, against the server replacement on 127.0.0.1:
+ * starts MainActivity, taps views by their text, types into fields, follows the screens the app
+ * opens and reads what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Driver {
+    protected static GameServer server;
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** What the app asked other apps for (camera, gallery, crop), oldest first. */
+    protected final List<Intent> outside = new ArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        if (server == null) {
+            server = GameServer.start(0);
+            System.setProperty("yiniu.server", server.base());
+        }
+        // xUtils keeps the first Application it was given; a new process gives it this one.
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        MainActivity.whereIm = 1;
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        DbUtils.getDB().close();
+    }
+
+    /** Starts the app from its launcher screen. */
+    protected void launch() {
+        screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+        settle();
+    }
+
+    protected Activity top() {
+        return screens.peek().get();
+    }
+
+    /** Lets the main looper run until the screen has stopped changing. */
+    protected void settle() {
+        String last = "";
+        long quiet = System.currentTimeMillis(), end = quiet + 8000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 500) {
+            idle();
+            String now = screen() + toast();
+            if (!now.equals(last)) {
+                last = now;
+                quiet = System.currentTimeMillis();
+            }
+            pause();
+        }
+    }
+
+    /** Lets the main looper run until the screen or the latest toast shows text. */
+    protected void waitFor(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen().contains(text) && !text.equals(toast())) {
+            if (System.currentTimeMillis() > end) {
+                fail("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + screen() + " / toast " + toast());
+            }
+            idle();
+            pause();
+        }
+    }
+
+    /** Lets time pass on the main looper, for the app's delayed work. */
+    protected void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Opens the activities the app started and closes the finished ones, as Android would. */
+    private void follow() {
+        if (top().isFinishing() && screens.size() > 1) {
+            screens.pop().pause().stop().destroy();
+            screens.peek().restart().resume();
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent();
+            if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(next);
+                continue;
+            }
+            screens.peek().pause().stop();
+            try {
+                screens.push(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown views of the top screen and of an open popup, one a line. */
+    protected String screen() {
+        StringBuilder texts = new StringBuilder();
+        for (View view : shown(v -> v instanceof TextView && ((TextView) v).getText().length() > 0)) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        return texts.toString();
+    }
+
+    protected String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the shown view whose text is text (a button before a label): its clickable self or parent, or its list row. */
+    protected void tap(String text) {
+        Predicate<View> named = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        List<View> buttons = shown(named.and(View::isClickable));
+        click(buttons.isEmpty() ? only(named, text) : buttons.get(0));
+    }
+
+    /** Taps the shown view with the resource id name. */
+    protected void tapId(String id) {
+        click(view(id));
+    }
+
+    protected void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    protected void back() {
+        ShadowToast.reset();
+        top().onBackPressed();
+        settle();
+    }
+
+    protected View view(String id) {
+        int resId = top().getResources().getIdentifier(id, "id", top().getPackageName());
+        return only(v -> v.getId() == resId, "#" + id);
+    }
+
+    private View only(Predicate<View> which, String name) {
+        List<View> found = shown(which);
+        if (found.isEmpty()) {
+            fail("no " + name + " on " + top().getClass().getSimpleName() + ": " + screen());
+        }
+        return found.get(0);
+    }
+
+    private void click(View view) {
+        ShadowToast.reset();
+        for (View v = view; ; v = (View) v.getParent()) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (!(v.getParent() instanceof View)) {
+                view.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    private List<View> shown(Predicate<View> which) {
+        List<View> found = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            collect(popup.getContentView(), which, found);
+        }
+        collect(top().getWindow().getDecorView(), which, found);
+        return found;
+    }
+
+    private static void collect(View view, Predicate<View> which, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (which.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                // a pager shows only its current page
+                if (!(group instanceof ViewPager) || group.getChildAt(i).getLeft() == group.getScrollX()) {
+                    collect(group.getChildAt(i), which, found);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Crosswalk web runtime (org.xwalk.core), which no registry serves: the settings are accepted and have no effect.
+package org.xwalk.core;
+
+public class XWalkPreferences {
+    public static final String JAVASCRIPT_ENABLED = "enable-javascript";
+    public static final String REMOTE_DEBUGGING = "remote-debugging";
+    public static final String JAVASCRIPT_CAN_OPEN_WINDOW = "javascript-can-open-window";
+    public static final String SUPPORT_MULTIPLE_WINDOWS = "support-multiple-windows";
+
+    public static void setValue(String key, boolean enabled) {
+    }
+}
