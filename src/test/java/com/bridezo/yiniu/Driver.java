@@ -8,13 +8,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bridezo.yiniu.Tools.Autjcode;
 import com.bridezo.yiniu.Tools.DbUtils;
 import com.bridezo.yiniu.activity.MainActivity;
 
@@ -46,6 +49,7 @@ import stubserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Driver {
     protected static GameServer server;
+    private static int accounts;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** What the app asked other apps for (camera, gallery, crop), oldest first. */
     protected final List<Intent> outside = new ArrayList<>();
@@ -179,6 +183,60 @@ public abstract class Driver {
         ShadowToast.reset();
         top().onBackPressed();
         settle();
+    }
+
+    /** Scrolls the list to its end and lets the scroll come to rest, as a finger would. */
+    protected void scrollToEnd(String id) {
+        AbsListView list = (AbsListView) view(id);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    /** Drags the list down from its top and lets go. */
+    protected void pullDown(String id) {
+        View list = view(id);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        for (int y = 50; y <= 800; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
+        settle();
+    }
+
+    /** A finger's tap that touch listeners see: down and up on the same spot. */
+    protected void touch(View view) {
+        ShadowToast.reset();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+    }
+
+    /** A new account name, free on the server. */
+    protected static String newAccount() {
+        return "player" + (++accounts) + System.nanoTime() % 1000;
+    }
+
+    /** Registers an account from the me tab, reading the captcha off its picture. */
+    protected void register(String account, String password) {
+        tap("我的");
+        tapId("to_Register");
+        type("register_account", account);
+        type("register_password", password);
+        type("et_phonemes", Autjcode.getInstance().getCode());
+        tapId("chex");
+        tapId("li_Register");
+        waitFor("注册成功,请登录！");
+    }
+
+    /** Logs in from the me tab. */
+    protected void login(String account, String password) {
+        tap("我的");
+        type("et_account", account);
+        type("et_password", password);
+        tapId("user_login");
+        waitFor("注销");
     }
 
     protected View view(String id) {
