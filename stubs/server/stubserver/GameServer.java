@@ -520,7 +520,7 @@ public class GameServer {
         }
     }
 
-    /** xUtils multipart: the file part "uploadfile", user_id in the query string. */
+    /** The avatar: a multipart part "uploadfile" or the raw body, user_id in the query string. */
     private Object upload(HttpExchange ex, byte[] in) {
         String query = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery();
         User u = null;
@@ -530,10 +530,16 @@ public class GameServer {
         int b = type.indexOf("boundary=");
         String s = new String(in, StandardCharsets.ISO_8859_1);
         int part = s.indexOf("name=\"uploadfile\"");
-        if (u == null || b < 0 || part < 0) return add(st(0, u == null ? "用户不存在" : "没有上传文件"), "url", "");
-        String boundary = "\r\n--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim();
-        int from = s.indexOf("\r\n\r\n", part) + 4, to = s.indexOf(boundary, from);
-        if (from < 4 || to < 0) return add(st(0, "文件不完整"), "url", "");
+        if (u == null || (b >= 0 ? part < 0 : in.length == 0))
+            return add(st(0, u == null ? "用户不存在" : "没有上传文件"), "url", "");
+        // xUtils sends a lone file parameter (no setMultipart) as the raw body, without multipart
+        int from = 0, to = in.length;
+        if (b >= 0) {
+            String boundary = "\r\n--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+            from = s.indexOf("\r\n\r\n", part) + 4;
+            to = s.indexOf(boundary, from);
+            if (from < 4 || to < 0) return add(st(0, "文件不完整"), "url", "");
+        }
         String path = "/upload/" + (uploads.size() + 1) + "_" + u.id + ".jpg";
         uploads.put(path, Arrays.copyOfRange(in, from, to));
         u.icon = base + path;

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -65,6 +66,8 @@ public abstract class Driver {
         app.setAccessible(true);
         app.set(null, RuntimeEnvironment.getApplication());
         MainActivity.whereIm = 1;
+        // a phone that its user touches is in touch mode
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -117,6 +120,12 @@ public abstract class Driver {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric draws no frames: a pager's slide ends as the frames drawn meanwhile would end it.
+        for (View pager : shown(v -> v instanceof ViewPager && v.getScrollX() != ((ViewPager) v).getCurrentItem() * v.getWidth())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            pager.computeScroll();
+            pager.computeScroll();
+        }
         follow();
     }
 
@@ -175,6 +184,10 @@ public abstract class Driver {
         click(view(id));
     }
 
+    protected String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     protected void type(String id, String text) {
         ((EditText) view(id)).setText(text);
     }
@@ -185,11 +198,12 @@ public abstract class Driver {
         settle();
     }
 
-    /** Scrolls the list to its end and lets the scroll come to rest, as a finger would. */
+    /** Drags the list up to its end and lets go, as a finger would. */
     protected void scrollToEnd(String id) {
         AbsListView list = (AbsListView) view(id);
-        list.setSelection(list.getCount() - 1);
-        idle();
+        for (int i = 0; i < 10 && list.canScrollList(1); i++) {
+            list.scrollListBy(list.getHeight());
+        }
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle();
     }

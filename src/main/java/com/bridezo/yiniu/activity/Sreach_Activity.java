@@ -118,15 +118,15 @@ public class Sreach_Activity extends BaseActivity implements View.OnClickListene
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
-            intent.putExtra("game_id",appInfos.get(position).id);
+            intent.putExtra("game_id",listq.get(position).id);
             intent.setClass(Sreach_Activity.this,GameDetailActivity.class);
             startActivity(intent);
         }
     };
 
     /**
-     * Each non-null reply appends one page to listq. A null page shows the empty notice if nothing
-     * has loaded yet; otherwise it ends the loading footer.
+     * Each non-null reply appends one page to listq and ends the loading footer. A null page shows
+     * the empty notice if nothing has loaded yet; otherwise it ends the loading footer.
      */
     Handler handler=new Handler(){
         @Override
@@ -140,6 +140,7 @@ public class Sreach_Activity extends BaseActivity implements View.OnClickListene
                         wu.setVisibility(View.GONE);
                         listq.addAll(appInfos);
                         myAdapter.notifyDataSetChanged();
+                        list.loadComplete();
                     }else {
                         if(listq.size()==0)
                         {

@@ -26,7 +26,7 @@ public class Type_Activity extends BaseActivity implements LoadListView.ILoadLis
 
 	private LoadListView list;
 	private TweAdapter tweAdapter;
-	private ArrayList<ReMen> appInfos;
+	private ArrayList<ReMen> appInfos = new ArrayList<>();
 	private int id;
 
 	/**
@@ -50,8 +50,10 @@ public class Type_Activity extends BaseActivity implements LoadListView.ILoadLis
 			switch (msg.what) {
 				case 1:
 
-					appInfos = HttpUtils.DNSType(msg.obj.toString());
-					if (appInfos!=null){
+					// each page adds to the rows shown, which taps read by position
+					ArrayList<ReMen> page = HttpUtils.DNSType(msg.obj.toString());
+					if (page!=null){
+						appInfos.addAll(page);
 						tweAdapter.setData(appInfos);
 					}
 					list.loadComplete();

@@ -1,5 +1,6 @@
 package com.bridezo.yiniu.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class KaiFuAdapter extends BaseAdapter {
             holder = (KaiFu_Holder)convertView.getTag();
         }
         KaiFuBean kaiFuBean = kaiFusBeanList.get(position);
-        holder.setData(kaiFuBean,position,null);
+        holder.setData(kaiFuBean,position,(Activity) context);
         return holder.getContentView();
     }
 }

@@ -20,8 +20,6 @@ import com.bridezo.yiniu.bean.KaiFuList;
 import com.bridezo.yiniu.http.HttpCom;
 import com.bridezo.yiniu.http.HttpUtils;
 
-import org.xutils.x;
-
 /**
  * Shows two game lists, today's and upcoming. Tapping an entry opens GameDetailActivity with that
  * game's id.
@@ -89,13 +87,13 @@ public class KaiFu extends Fragment {
                     // Each list is shown only when it is non-null, so one can appear without the
                     // other.
                     if (kaiFuList.list_Today != null) {
-                        adapter = new KaiFuAdapter(kaiFuList.list_Today, x.app());
+                        adapter = new KaiFuAdapter(kaiFuList.list_Today, getActivity());
                         kaifu_listView.setAdapter(adapter);
                         // Utils.setListView is called only after the adapter is set.
                         Utils.setListView(kaifu_listView);
                     }
                     if (kaiFuList.list_Future != null) {
-                        adapter1 = new KaiFuAdapter(kaiFuList.list_Future, x.app());
+                        adapter1 = new KaiFuAdapter(kaiFuList.list_Future, getActivity());
                         weilai_listView.setAdapter(adapter1);
                         Utils.setListView(weilai_listView);
                     } else {

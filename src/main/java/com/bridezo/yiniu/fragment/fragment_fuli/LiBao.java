@@ -149,7 +149,7 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
                     // Appends to list and notifies giftAdapter, both set by an earlier first-page
                     // response on mHandler. A null result means no more pages, and the footer is
                     // closed either way.
-                    List<GiftBean> gift = HttpUtils.DNSGiftList(msg.obj.toString());
+                    List<GiftBean> gift = HttpUtils.DNSGiftList_L(msg.obj.toString());
                     if (gift != null) {
                         list.addAll(gift);
                         giftAdapter.notifyDataSetChanged();

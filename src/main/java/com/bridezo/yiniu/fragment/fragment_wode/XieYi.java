@@ -17,13 +17,16 @@ import com.bridezo.yiniu.activity.MainActivity;
  * Shows the web page of argument "xieyi" (注册协议, 官网, an activity) under the title "title".
  */
 public class XieYi extends Fragment {
+    //where Back went before this page
+    private int before = MainActivity.whereIm;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xieyi_fragment, null);
-        // Back pops the back stack, where HuoDong and Register put this page.
-        MainActivity.whereIm = 7;
+        // HuoDong and Register's agreement put this page on the back stack, so Back pops it; the
+        // website links of Login and Register replace their page, so Back shows Login.
+        MainActivity.whereIm = getFragmentManager().getBackStackEntryCount() > 0 ? 7 : 3;
         // Register sends no title for its agreement.
         ((TextView) view.findViewById(R.id.xieyi_title)).setText(getArguments().getString("title", "用户注册协议"));
         view.findViewById(R.id.re_back_xieyi).setOnClickListener(new View.OnClickListener() {
@@ -37,5 +40,11 @@ public class XieYi extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("xieyi"));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MainActivity.whereIm = before;
     }
 }
