@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.bridezo.yiniu.Tools.Autjcode;
@@ -120,9 +121,16 @@ public abstract class Driver {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        // Robolectric draws no frames: a pager's slide ends as the frames drawn meanwhile would end it.
+        // Robolectric draws no frames: a pager's slide is ended at once, where the frames would end it.
         for (View pager : shown(v -> v instanceof ViewPager && v.getScrollX() != ((ViewPager) v).getCurrentItem() * v.getWidth())) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            try {
+                Field scroller = ViewPager.class.getDeclaredField("mScroller");
+                scroller.setAccessible(true);
+                Scroller slide = (Scroller) scroller.get(pager);
+                slide.extendDuration(-slide.timePassed());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             pager.computeScroll();
             pager.computeScroll();
         }
