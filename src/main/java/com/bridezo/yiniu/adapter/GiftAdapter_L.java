@@ -1,48 +1,20 @@
 package com.bridezo.yiniu.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.bridezo.yiniu.activity.BaseHolder;
 import com.bridezo.yiniu.bean.GiftBean;
 import com.bridezo.yiniu.holder.Gift_Holder_l;
 
 import java.util.List;
 
-public class GiftAdapter_L extends BaseAdapter {
-    private List<GiftBean> giftBeanList;
-    private Context context;
-    public GiftAdapter_L(List<GiftBean> giftBeanList, Context context) {
-        this.giftBeanList = giftBeanList;
-        this.context = context;
+public class GiftAdapter_L extends HolderAdapter<GiftBean> {
+    public GiftAdapter_L(List<GiftBean> list, Context context) {
+        super(list, null);
     }
 
     @Override
-    public int getCount() {
-        return giftBeanList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return giftBeanList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Gift_Holder_l holder;
-        if (convertView == null) {
-            holder = new Gift_Holder_l();
-        } else {
-            holder = (Gift_Holder_l)convertView.getTag();
-        }
-        GiftBean giftBean = giftBeanList.get(position);
-        holder.setData(giftBean,position,null);
-        return holder.getContentView();
+    protected BaseHolder<GiftBean> newHolder() {
+        return new Gift_Holder_l();
     }
 }

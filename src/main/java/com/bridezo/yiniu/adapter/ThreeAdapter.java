@@ -1,52 +1,18 @@
 package com.bridezo.yiniu.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.bridezo.yiniu.activity.BaseHolder;
 import com.bridezo.yiniu.bean.ZuiXin;
 import com.bridezo.yiniu.holder.New_Holder;
 
-import java.util.ArrayList;
-
-public class ThreeAdapter extends BaseAdapter {
-    private ArrayList<ZuiXin> list;
-    private Activity context;
+public class ThreeAdapter extends HolderAdapter<ZuiXin> {
     public ThreeAdapter(Activity context) {
-        this.context = context;
-    }
-
-    public void setData(ArrayList<ZuiXin> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(null, context);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        New_Holder holder;
-        if (convertView == null) {
-            holder = new New_Holder();
-        } else {
-            holder = (New_Holder)convertView.getTag();
-        }
-        ZuiXin info = list.get(position);
-        holder.setData(info,position,context);
-        return holder.getContentView();
+    protected BaseHolder<ZuiXin> newHolder() {
+        return new New_Holder();
     }
 }
