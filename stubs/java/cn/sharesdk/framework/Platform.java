@@ -9,17 +9,14 @@ import cn.sharesdk.tencent.qq.QQ;
 import java.util.HashMap;
 
 public class Platform {
-    public static final int ACTION_USER_INFOR = 8;
+    /** The action number this stand-in reports for a sign-in. */
+    private static final int SIGN_IN = 1;
 
     private String name;
     private PlatformActionListener listener;
 
     Platform(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void removeAccount(boolean removeCookie) {
@@ -33,7 +30,7 @@ public class Platform {
     }
 
     /**
-     * Posts onComplete(ACTION_USER_INFOR) to the listener from the main looper, with the stand-in
+     * Posts onComplete(SIGN_IN) to the listener from the main looper, with the stand-in
      * account's icon (""), nickname and id ("userID" for QQ, "unionid" for Wechat).
      */
     public void showUser(String account) {
@@ -50,7 +47,7 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onComplete(Platform.this, ACTION_USER_INFOR, res);
+                l.onComplete(Platform.this, SIGN_IN, res);
             }
         });
     }

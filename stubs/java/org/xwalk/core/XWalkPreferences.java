@@ -2,10 +2,10 @@
 package org.xwalk.core;
 
 public class XWalkPreferences {
-    public static final String JAVASCRIPT_ENABLED = "enable-javascript";
-    public static final String REMOTE_DEBUGGING = "remote-debugging";
-    public static final String JAVASCRIPT_CAN_OPEN_WINDOW = "javascript-can-open-window";
-    public static final String SUPPORT_MULTIPLE_WINDOWS = "support-multiple-windows";
+    public static final String JAVASCRIPT_ENABLED = "javascript";
+    public static final String REMOTE_DEBUGGING = "debugging";
+    public static final String JAVASCRIPT_CAN_OPEN_WINDOW = "script-windows";
+    public static final String SUPPORT_MULTIPLE_WINDOWS = "many-windows";
 
     public static void setValue(String key, boolean enabled) {
     }

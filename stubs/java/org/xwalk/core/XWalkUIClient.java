@@ -4,7 +4,7 @@ package org.xwalk.core;
 public class XWalkUIClient {
 
     public enum LoadStatus {
-        FINISHED, FAILED, CANCELLED
+        FINISHED
     }
 
     public XWalkUIClient(XWalkView view) {

@@ -18,7 +18,6 @@ public class XWalkView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> history = new ArrayList<String>();
     private final Map<String, Object> interfaces = new HashMap<String, Object>();
-    private XWalkResourceClient resourceClient;
     private XWalkUIClient uiClient;
 
     public XWalkView(Context context) {
@@ -51,13 +50,6 @@ public class XWalkView extends FrameLayout {
                 }
             }
         });
-    }
-
-    /**
-     * The last url given to load, or null.
-     */
-    public String getUrl() {
-        return history.isEmpty() ? null : history.get(history.size() - 1);
     }
 
     public XWalkNavigationHistory getNavigationHistory() {
@@ -94,7 +86,6 @@ public class XWalkView extends FrameLayout {
     }
 
     public void setResourceClient(XWalkResourceClient client) {
-        resourceClient = client;
     }
 
     public void setUIClient(XWalkUIClient client) {

@@ -1,7 +1,6 @@
 package com.bridezo.yiniu.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -11,9 +10,5 @@ public class Img extends ImageView {
 
     public Img(Context context) {
         super(context);
-    }
-
-    public Img(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

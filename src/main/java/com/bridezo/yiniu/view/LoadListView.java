@@ -21,18 +21,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     private boolean isLoading;
     private ILoadListener iLoadListener;
 
-    public LoadListView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public LoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    public LoadListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initView(context);
     }
 

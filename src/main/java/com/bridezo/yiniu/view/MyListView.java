@@ -43,18 +43,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private ILoadListener iLoadListener;
     private IReflashListener iReflashListener;
 
-    public MyListView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    public MyListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initView(context);
     }
 

@@ -40,11 +40,6 @@ public class MyRadioGroup extends LinearLayout {
         }
     };
 
-    public MyRadioGroup(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
