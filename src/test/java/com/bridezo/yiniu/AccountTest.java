@@ -257,9 +257,13 @@ public class AccountTest extends Driver {
         tap("我的");
         tap("福利中心");
         waitFor("查看");
+        tap("查看");
+        tap("星辰传奇新手礼包");
         tap("我的");
         tap(server.base() + "/page/site");
         assertEquals("官网", text("xieyi_title"));
         assertEquals(server.base() + "/page/site", ((WebView) view("xieyi_webview")).getUrl());
+        back();
+        waitFor("忘记密码？");
     }
 }

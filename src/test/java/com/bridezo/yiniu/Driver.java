@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -206,25 +207,34 @@ public abstract class Driver {
         settle();
     }
 
-    /** Drags the list up to its end and lets go, as a finger would. */
+    /** Drags the list up to its end and lets go, slowly as a finger does, so that the list comes to rest. */
     protected void scrollToEnd(String id) {
         AbsListView list = (AbsListView) view(id);
-        for (int i = 0; i < 10 && list.canScrollList(1); i++) {
-            list.scrollListBy(list.getHeight());
-        }
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        int i = 0;
+        do {
+            drag(list, list.getHeight() - 10, 10);
+        } while (list.canScrollList(1) && ++i < 10);
         settle();
     }
 
-    /** Drags the list down from its top and lets go. */
+    /** Drags the list down to its top, then down from its top, and lets go. */
     protected void pullDown(String id) {
-        View list = view(id);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
-        for (int y = 50; y <= 800; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        AbsListView list = (AbsListView) view(id);
+        for (int i = 0; i < 10 && list.canScrollList(-1); i++) {
+            drag(list, 10, list.getHeight() - 10);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
+        drag(list, 1, 800);
         settle();
+    }
+
+    /** A finger's slow drag on the view from y to toY, a move each 300 ms, then letting go. */
+    private static void drag(View view, int y, int toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int step = 1; step <= 16; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300 * step, MotionEvent.ACTION_MOVE, 10, y + step * (toY - y) / 16, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300 * 17, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     /** A finger's tap that touch listeners see: down and up on the same spot. */

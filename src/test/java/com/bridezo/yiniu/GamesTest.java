@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.xwalk.core.XWalkNavigationHistory;
 import org.xwalk.core.XWalkView;
 
+import stubserver.GameServer;
+
 /** J2-J6: home, search, the game lists, a game's detail and playing a game. */
 public class GamesTest extends Driver {
 
@@ -36,6 +38,17 @@ public class GamesTest extends Driver {
         assertTrue(screen().contains("九州传奇\n"));
         assertTrue(screen().contains("消消乐园\n休闲益智\n"));
         assertEquals(4, DbUtils.getDB().findAll(ZuiXin.class).size());
+        String base = server.base();
+        server.stop();
+        try {
+            tap("游戏");
+            tap("首页");
+            waitFor("群雄争霸");
+            assertTrue(screen().contains("九州传奇\n"));
+            assertTrue(screen().contains("消消乐园\n休闲益智\n"));
+        } finally {
+            server = GameServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        }
         tap("游戏");
         tap("首页");
         waitFor("群雄争霸");
@@ -163,9 +176,13 @@ public class GamesTest extends Driver {
         tapId("search");
         assertEquals("请输入游戏名", toast());
         tap("游戏");
+        type("head_search_edit", "传奇");
+        tapId("search");
+        waitFor("星辰传奇");
         type("head_search_edit", "没有这个游戏");
         tapId("search");
         waitFor("没有找到相关游戏");
+        assertFalse(screen().contains("星辰传奇"));
         type("head_search_edit", "");
         tapId("search");
         assertEquals("请输入游戏名", toast());
@@ -187,6 +204,9 @@ public class GamesTest extends Driver {
         assertEquals("请登陆后收藏", toast());
         tapPlayBar();
         assertEquals("请登陆玩游戏", toast());
+        playIn("gass_grid", "三国霸业");
+        back();
+        waitFor("忘记密码？");
     }
 
     @Test
@@ -211,7 +231,7 @@ public class GamesTest extends Driver {
         assertTrue(top() instanceof WebActivity);
         XWalkNavigationHistory pages = ((XWalkView) view("webview")).getNavigationHistory();
         assertEquals(2, pages.size());
-        assertTrue(pages.getUrlAt(0).endsWith("/app_write_session/user_id/" + Utils.LoginUser()));
+        assertEquals(server.base() + "/media.php/Game/app_write_session/user_id/" + Utils.LoginUser(), pages.getUrlAt(0));
         assertEquals(server.base() + "/game/" + game, pages.getUrlAt(1));
         assertEquals(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
                 top().getRequestedOrientation());

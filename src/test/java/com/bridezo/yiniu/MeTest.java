@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.bridezo.yiniu.Tools.Autjcode;
 import com.bridezo.yiniu.Tools.DbUtils;
 import com.bridezo.yiniu.Tools.FileUtils;
+import com.bridezo.yiniu.Tools.Utils;
 import com.bridezo.yiniu.activity.FeedbackActivity;
 import com.bridezo.yiniu.activity.GameDetailActivity;
 import com.bridezo.yiniu.activity.MainActivity;
@@ -126,23 +127,6 @@ public class MeTest extends Driver {
     }
 
     @Test
-    public void rechargeSendsTheOrderAndTheUnpaidAnswerIsShown() throws Exception {
-        launch();
-        login("demo01", "123456");
-        tap("充值");
-        waitFor("账户余额：\n100\n");
-        tap("10元");
-        tap("支付宝");
-        tap("充值");
-        waitFor("支付未完成");
-        JSONObject order = lastOrder();
-        assertEquals(1, order.getInt("user_id"));
-        assertEquals(10, order.getLong("coins"));
-        assertEquals("alipay_pay", order.getString("method"));
-        assertFalse(order.getBoolean("paid"));
-    }
-
-    @Test
     public void rechargeAmountsAndMethodAreChecked() {
         launch();
         login("demo01", "123456");
@@ -166,17 +150,23 @@ public class MeTest extends Driver {
     }
 
     @Test
-    public void unpaidRechargeKeepsTheBalanceAndPaidCreditsIt() throws Exception {
+    public void rechargeSendsTheOrderUnpaidKeepsTheBalanceAndPaidCreditsIt() throws Exception {
         launch();
         String account = newAccount();
         register(account, "abc123");
         login(account, "abc123");
         tap("充值");
+        waitFor("账户余额：\n0\n");
         tap("20元");
-        tap("微信支付");
+        tap("支付宝");
         tap("充值");
         waitFor("支付未完成");
-        assertFalse(lastOrder().getBoolean("paid"));
+        JSONObject order = lastOrder();
+        assertEquals(Integer.parseInt(Utils.LoginUser()), order.getInt("user_id"));
+        assertEquals(20, order.getLong("coins"));
+        assertEquals("alipay_pay", order.getString("method"));
+        assertFalse(order.getBoolean("paid"));
+        tap("微信支付");
         PayProvider.paid = true;
         try {
             tap("充值");
@@ -185,6 +175,7 @@ public class MeTest extends Driver {
             PayProvider.paid = false;
         }
         assertTrue(lastOrder().getBoolean("paid"));
+        assertEquals("outher_pay", lastOrder().getString("method"));
         tap("我的");
         waitFor("平台币：\n20\n");
     }
@@ -234,14 +225,15 @@ public class MeTest extends Driver {
         tap("查看");
         tap("领取");
         tap("领取");
-        waitFor("领取成功,您的礼包激活码为:XCXS1000");
+        waitFor("领取成功,您的礼包激活码为:XCXS");
+        String code = text("de_jieguo").substring(text("de_jieguo").indexOf(':') + 1);
         tap("我的");
         tap("我的礼包");
-        waitFor("XCXS1000");
+        waitFor(code);
         tap("复制");
         assertEquals("复制完成", toast());
         ClipboardManager clipboard = (ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("XCXS1000", clipboard.getText().toString());
+        assertEquals(code, clipboard.getText().toString());
     }
 
     @Test

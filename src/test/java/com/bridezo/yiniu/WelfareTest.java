@@ -36,16 +36,19 @@ public class WelfareTest extends Driver {
         waitFor("星辰传奇新手礼包");
         tapId("re_back_Login_lb1");
         waitFor("三国霸业");
-        pullDown("gift_LoadListView");
-        assertTrue(screen().contains("正在刷新..."));
-        later(1000);
-        assertFalse(screen().contains("正在刷新..."));
+        AbsListView games = (AbsListView) view("gift_LoadListView");
+        int firstPage = games.getCount();
         scrollToEnd("gift_LoadListView");
         later(1000);
         scrollToEnd("gift_LoadListView");
         later(1000);
         assertEquals("没有更多礼包了", toast());
         assertTrue(screen().contains("萌宠大作战\n礼包：\n2种\n"));
+        pullDown("gift_LoadListView");
+        assertTrue(screen().contains("正在刷新..."));
+        later(1000);
+        assertFalse(screen().contains("正在刷新..."));
+        assertEquals(firstPage, games.getCount());
     }
 
     @Test
@@ -87,6 +90,9 @@ public class WelfareTest extends Driver {
         login(account, "abc123");
         tap("福利");
         tap("开服");
+        tap("礼包");
+        assertTrue(screen().contains("星辰传奇\n礼包：\n2种\n"));
+        tap("开服");
         waitFor("帝国黎明");
         assertTrue(screen().contains("双线1服\n开服时间：\n今日 "));
         assertFalse(screen().contains("黎明3服\n开服时间：\n今日"));
@@ -112,8 +118,8 @@ public class WelfareTest extends Driver {
         String url = shadowOf((WebView) view("xieyi_webview")).getLastLoadedUrl();
         assertEquals(server.base() + "/page/act1", url);
         back();
-        pullDown("huodong_listView");
-        assertFalse(screen().contains("正在刷新..."));
+        AbsListView activities = (AbsListView) view("huodong_listView");
+        int firstPage = activities.getCount();
         scrollToEnd("huodong_listView");
         later(1000);
         scrollToEnd("huodong_listView");
@@ -123,6 +129,9 @@ public class WelfareTest extends Driver {
         assertEquals("没有更多活动了", toast());
         assertTrue(screen().contains("消除达人榜"));
         assertFalse(screen().contains("新春预热"));
+        pullDown("huodong_listView");
+        assertFalse(screen().contains("正在刷新..."));
+        assertEquals(firstPage, activities.getCount());
     }
 
     /** Opens 三国霸业's limited gift, its list's last row, from the welfare tab and claims it. */

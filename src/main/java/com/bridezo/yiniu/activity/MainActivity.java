@@ -87,7 +87,7 @@ public static int whereIm = 1;
                         transaction.replace(R.id.frame,new WoDe());
                         break;
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -122,7 +122,7 @@ public static int whereIm = 1;
                         public void onClick(View v) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.replace(R.id.frame,new WoDe());
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                     });
                 }

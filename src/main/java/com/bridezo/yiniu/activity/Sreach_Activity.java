@@ -105,7 +105,7 @@ public class Sreach_Activity extends BaseActivity implements View.OnClickListene
             try {
                 // A new search restarts at page 1 with an empty list; otherwise its results would
                 // be appended to the previous search.
-                ye=1;listq.clear();
+                ye=1;listq.clear();myAdapter.notifyDataSetChanged();
                 JSONObject jsonObject=new JSONObject();
                 jsonObject.put("game_name",name);
                 HttpUtils.POST(handler,HttpCom.Sreach,jsonObject.toString(),true);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.bridezo.yiniu.R;
 import com.bridezo.yiniu.Tools.NetworkUtils;
 import com.bridezo.yiniu.Tools.Utils;
+import com.bridezo.yiniu.http.HttpCom;
 import com.bridezo.yiniu.view.LoadDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -90,7 +91,7 @@ public class WebActivity extends XWalkActivity {
 		webview.addJavascriptInterface(new JsInterface(), "mengchuang");
 
 		if (Utils.LoginUser()!=null) {
-			webview.load("http://games.example/media.php/Game/app_write_session/user_id/" + Utils.LoginUser(), null);
+			webview.load(HttpCom.zong + "/media.php/Game/app_write_session/user_id/" + Utils.LoginUser(), null);
 		}
 	}
 

@@ -48,8 +48,17 @@ public class FuLi extends Fragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // the tabs are in page order
-                fuli_vp.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+                switch (checkedId) {
+                    case R.id.fuli_tab1:
+                        fuli_vp.setCurrentItem(0);
+                        break;
+                    case R.id.fuli_tab2:
+                        fuli_vp.setCurrentItem(1);
+                        break;
+                    case R.id.fuli_tab3:
+                        fuli_vp.setCurrentItem(2);
+                        break;
+                }
             }
         });
         return view;

@@ -187,7 +187,7 @@ public class WoDe extends Fragment implements View.OnClickListener {
         } else {
             // Only replaces the content; onCreateView still returns this view and the game request
             // still goes out.
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Login()).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Login()).commitAllowingStateLoss();
         }
     }
 

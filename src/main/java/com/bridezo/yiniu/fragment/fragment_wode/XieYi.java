@@ -24,9 +24,9 @@ public class XieYi extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xieyi_fragment, null);
-        // HuoDong and Register's agreement put this page on the back stack, so Back pops it; the
-        // website links of Login and Register replace their page, so Back shows Login.
-        MainActivity.whereIm = getFragmentManager().getBackStackEntryCount() > 0 ? 7 : 3;
+        // HuoDong and Register's agreement add this page over their own (on the back stack), so Back
+        // pops it; the website links of Login and Register replace their page, so Back shows Login.
+        MainActivity.whereIm = container.getChildCount() > 0 ? 7 : 3;
         // Register sends no title for its agreement.
         ((TextView) view.findViewById(R.id.xieyi_title)).setText(getArguments().getString("title", "用户注册协议"));
         view.findViewById(R.id.re_back_xieyi).setOnClickListener(new View.OnClickListener() {
