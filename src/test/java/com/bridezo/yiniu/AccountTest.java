@@ -52,10 +52,20 @@ public class AccountTest extends Driver {
         assertTrue(screen().contains("59秒"));
         later(60000);
         assertTrue(screen().contains("重新验证"));
-        registerByPhone(phone, "secret1", server.smsCode(phone));
+        String other = newPhone();
+        tapId("rb_AccountRegister");
+        tapId("rb_PhoneRegister");
+        type("register_account", other);
+        tap("重新验证");
+        waitFor("验证码获取成功");
+        type("register_password", "secret1");
+        type("et_phonemes", server.smsCode(other));
+        tapId("chex");
+        view("li_Register").performClick();
+        back();
         waitFor("注册成功,请登录！");
-        login(phone, "secret1");
-        assertTrue(screen().contains(phone));
+        login(other, "secret1");
+        assertTrue(screen().contains(other));
     }
 
     @Test

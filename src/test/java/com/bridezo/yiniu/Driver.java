@@ -52,6 +52,7 @@ import stubserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Driver {
     protected static GameServer server;
+    private static boolean down;
     private static int accounts;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** What the app asked other apps for (camera, gallery, crop), oldest first. */
@@ -62,6 +63,9 @@ public abstract class Driver {
         if (server == null) {
             server = GameServer.start(0);
             System.setProperty("yiniu.server", server.base());
+        }
+        if (down) {
+            networkUp();
         }
         // xUtils keeps the first Application it was given; a new process gives it this one.
         Field app = x.Ext.class.getDeclaredField("app");
@@ -75,6 +79,19 @@ public abstract class Driver {
     @After
     public void closeDatabase() throws Exception {
         DbUtils.getDB().close();
+    }
+
+    /** The network drops: the server replacement stops answering. */
+    protected static void networkDown() {
+        server.stop();
+        down = true;
+    }
+
+    /** The network is back: a new server replacement, in its seeded state, answers on the same port. */
+    protected static void networkUp() {
+        String base = server.base();
+        server = GameServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        down = false;
     }
 
     /** Starts the app from its launcher screen. */

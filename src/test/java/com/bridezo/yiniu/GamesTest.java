@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.xwalk.core.XWalkNavigationHistory;
 import org.xwalk.core.XWalkView;
 
-import stubserver.GameServer;
-
 /** J2-J6: home, search, the game lists, a game's detail and playing a game. */
 public class GamesTest extends Driver {
 
@@ -38,17 +36,13 @@ public class GamesTest extends Driver {
         assertTrue(screen().contains("九州传奇\n"));
         assertTrue(screen().contains("消消乐园\n休闲益智\n"));
         assertEquals(4, DbUtils.getDB().findAll(ZuiXin.class).size());
-        String base = server.base();
-        server.stop();
-        try {
-            tap("游戏");
-            tap("首页");
-            waitFor("群雄争霸");
-            assertTrue(screen().contains("九州传奇\n"));
-            assertTrue(screen().contains("消消乐园\n休闲益智\n"));
-        } finally {
-            server = GameServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
-        }
+        networkDown();
+        tap("游戏");
+        tap("首页");
+        waitFor("群雄争霸");
+        assertTrue(screen().contains("九州传奇\n"));
+        assertTrue(screen().contains("消消乐园\n休闲益智\n"));
+        networkUp();
         tap("游戏");
         tap("首页");
         waitFor("群雄争霸");
@@ -91,12 +85,22 @@ public class GamesTest extends Driver {
         launch();
         tap("游戏");
         waitFor("九州传奇");
+        networkDown();
+        scrollToEnd("game_LoadListView");
+        later(2000);
+        waitFor("网络异常");
+        networkUp();
         scrollToEnd("game_LoadListView");
         later(2000);
         scrollToEnd("game_LoadListView");
         waitFor("像素农场");
         tap("热门");
         waitFor("萌宠大作战");
+        networkDown();
+        scrollToEnd("game_ListView");
+        later(2000);
+        waitFor("网络异常");
+        networkUp();
         scrollToEnd("game_ListView");
         later(2000);
         scrollToEnd("game_ListView");

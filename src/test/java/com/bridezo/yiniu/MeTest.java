@@ -166,6 +166,11 @@ public class MeTest extends Driver {
         assertEquals(20, order.getLong("coins"));
         assertEquals("alipay_pay", order.getString("method"));
         assertFalse(order.getBoolean("paid"));
+        type("tv_czje", "");
+        tap("充值");
+        assertTrue(ShadowToast.showedToast("请输入价格"));
+        assertEquals("支付失败 代码：154", toast());
+        tap("20元");
         tap("微信支付");
         PayProvider.paid = true;
         try {
@@ -212,6 +217,11 @@ public class MeTest extends Driver {
         assertTrue(top() instanceof GameDetailActivity);
         waitFor("游戏简介");
         assertEquals(played, text("name"));
+        back();
+        networkDown();
+        tap("我的收藏");
+        waitFor("网络异常");
+        assertFalse(screen().contains(played));
     }
 
     @Test
@@ -243,7 +253,15 @@ public class MeTest extends Driver {
         register(account, "abc123");
         login(account, "abc123");
         tap("安全管理");
-        changePassword("abc123", "xyz789", "xyz789", Autjcode.getInstance().getCode());
+        type("yuanmima", "abc123");
+        type("xinmima", "uvw456");
+        type("querenxinmima1", "uvw456");
+        type("yanzhengma", Autjcode.getInstance().getCode());
+        view("xiugaimima").performClick();
+        back();
+        waitFor("修改密码成功,请重新登录");
+        tap("安全管理");
+        changePassword("uvw456", "xyz789", "xyz789", Autjcode.getInstance().getCode());
         waitFor("修改密码成功,请重新登录");
         waitFor("忘记密码？");
         type("et_account", account);

@@ -80,6 +80,12 @@ public class WelfareTest extends Driver {
         login(second, "abc123");
         claimTheLimitedGift();
         waitFor("礼包已领完");
+        back();
+        networkDown();
+        tap("三国霸业新手礼包");
+        waitFor("网络连接失败");
+        tap("领取");
+        assertEquals("礼包详情值为空", toast());
     }
 
     @Test
@@ -132,6 +138,19 @@ public class WelfareTest extends Driver {
         pullDown("huodong_listView");
         assertFalse(screen().contains("正在刷新..."));
         assertEquals(firstPage, activities.getCount());
+        networkDown();
+        scrollToEnd("huodong_listView");
+        later(1000);
+        waitFor("网络连接失败");
+        networkUp();
+        scrollToEnd("huodong_listView");
+        later(1000);
+        scrollToEnd("huodong_listView");
+        assertTrue(screen().contains("攻城争霸赛"));
+        networkDown();
+        pullDown("huodong_listView");
+        waitFor("网络错误");
+        assertFalse(screen().contains("正在刷新..."));
     }
 
     /** Opens 三国霸业's limited gift, its list's last row, from the welfare tab and claims it. */

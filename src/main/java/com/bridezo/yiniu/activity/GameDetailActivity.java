@@ -157,8 +157,10 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             switch (msg.what)
             {
                 case 1:
-                    appInfos= HttpUtils.DNSGass(msg.obj.toString());
-                    if (appInfos!=null){
+                    ArrayList<AppInfo> gass= HttpUtils.DNSGass(msg.obj.toString());
+                    if (gass!=null){
+                        // the grid's clicks read appInfos, so it changes only with the grid
+                        appInfos=gass;
                         fiveAdapter.setData(appInfos);
                     }
 

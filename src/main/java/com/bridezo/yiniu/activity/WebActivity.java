@@ -92,6 +92,10 @@ public class WebActivity extends XWalkActivity {
 
 		if (Utils.LoginUser()!=null) {
 			webview.load(HttpCom.zong + "/media.php/Game/app_write_session/user_id/" + Utils.LoginUser(), null);
+		} else {
+			// no session to write, so the game loads at once
+			needsInitialLoad=false;
+			webview.load(url1, null);
 		}
 	}
 
@@ -124,7 +128,13 @@ public class WebActivity extends XWalkActivity {
 
 		@JavascriptInterface
 		public void finish() {
-			WebActivity.this.finish();
+			// the page calls this on the bridge's thread; views change on the UI thread only
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					WebActivity.this.finish();
+				}
+			});
 		}
 	}
 
@@ -160,7 +170,7 @@ public class WebActivity extends XWalkActivity {
 					intent.setData(uri);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-
+					Utils.TS("请先安装微信");
 				}
 			} else {
 				override = super.shouldOverrideUrlLoading(view, url);
@@ -201,6 +211,7 @@ public class WebActivity extends XWalkActivity {
 			Log.e("WebView", "完成");
 			if(loadDialog!=null){
 				loadDialog.dismiss();
+				loadDialog=null;
 			}
 			wang();
 			if (needsInitialLoad) {

@@ -416,7 +416,12 @@ public class ShouYe extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-
+                // A drag that snaps back to the same page selects no page, so auto-scroll
+                // restarts once the pager comes to rest.
+                if (i == ViewPager.SCROLL_STATE_IDLE && bu) {
+                    handler.sendEmptyMessageDelayed(0, 3000);
+                    bu = false;
+                }
             }
         });
         //创建几个小点
@@ -488,6 +493,8 @@ public class ShouYe extends Fragment implements View.OnClickListener {
                             float moveY = downY - upY;
                             // a short tap opens the banner's page; a swipe resumes auto-scroll
                             if (topTus != null && moveX > -20 && moveX < 20 && moveY > -20 && moveY < 20) {
+                                // onResume restarts auto-scroll after the page
+                                bu = false;
                                 int pos = position % topTus.size();
                                 TopTu topTu = topTus.get(pos);
                                 Intent intent = new Intent();

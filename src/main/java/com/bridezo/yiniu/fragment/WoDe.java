@@ -424,7 +424,7 @@ public class WoDe extends Fragment implements View.OnClickListener {
             String dir = FileUtils.getIconDir().getAbsolutePath();
             File file1 = new File(Utils.getSmallBitmap(dir + "/mctx.jpg"));
             if (file1.exists()) {
-                RequestParams params = new RequestParams(HttpCom.LunBo);
+                RequestParams params = new RequestParams(HttpCom.userHeadIconUpload);
                 params.addBodyParameter("uploadfile", file1);
                 params.addQueryStringParameter("user_id", userInfo.id + "");
                 x.http().post(params, new Callback.CommonCallback<String>() {
@@ -448,7 +448,7 @@ public class WoDe extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        Log.e("上传头像出错", ex.getMessage().toString());
+                        Log.e("上传头像出错", ex.toString());
                     }
 
                     @Override
@@ -516,7 +516,7 @@ public class WoDe extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            Log.e("上传头像出错", ex.getMessage().toString());
+                            Log.e("上传头像出错", ex.toString());
                         }
 
                         @Override

@@ -34,6 +34,8 @@ public class Hot_Holder extends BaseHolder<ReMen> {
     private TextView ren;
     private TextView yijuhua;
     private Activity activity;
+    //the screen type of the game last tapped, for its reply
+    private int ping;
 
     /**
      * Created with no Looper, so replies are handled on the thread that builds the holder. what 1
@@ -62,9 +64,7 @@ public class Hot_Holder extends BaseHolder<ReMen> {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, WebActivity.class);
                                     intent.putExtra("url", s); // 拼接好的url，游戏链接
-                                    // ping is read from whichever item is bound when the reply
-                                    // arrives, not from the item that was tapped.
-                                    intent.putExtra("ping", appInfo.ping);
+                                    intent.putExtra("ping", ping);
                                     activity.startActivity(intent);
                                 } else {
                                     Utils.TS("游戏链接为空");
@@ -135,6 +135,7 @@ public class Hot_Holder extends BaseHolder<ReMen> {
                 jsonObject.put("phone_type", "android");
 
                 Log.e("游戏id：", appInfo.id + "");
+                ping = appInfo.ping;
                 HttpUtils.POST(handler, HttpCom.Play, jsonObject.toString(), true);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -32,6 +32,8 @@ public class JingPin_Holder extends BaseHolder<AppInfo> {
     private AppInfo appInfo;
     private TextView ren;
     private Activity activity;
+    //the screen type of the game last tapped, for its reply
+    private int ping;
 
     /**
      * Same flow as the hot list. what 1 resolves the URL with DNSGetUrl, checks it against
@@ -57,9 +59,7 @@ public class JingPin_Holder extends BaseHolder<AppInfo> {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, WebActivity.class);
                                     intent.putExtra("url", s); // 拼接好的url，游戏链接
-                                    // ping comes from the item bound when the reply is handled, so
-                                    // a row rebound in the meantime sends the newer item's value.
-                                    intent.putExtra("ping", appInfo.ping);
+                                    intent.putExtra("ping", ping);
                                     activity.startActivity(intent);
                                 } else {
                                     Utils.TS("游戏链接为空");
@@ -123,6 +123,7 @@ public class JingPin_Holder extends BaseHolder<AppInfo> {
                 jsonObject.put("user_id", Utils.LoginUser());
                 jsonObject.put("game_id", appInfo.id);
                 jsonObject.put("phone_type", "android");
+                ping = appInfo.ping;
 
                 HttpUtils.POST(handler, HttpCom.Play, jsonObject.toString(), true);
             } catch (JSONException e) {

@@ -41,6 +41,8 @@ public class KaiFu_Holder extends BaseHolder<KaiFuBean> implements View.OnClickL
     private TextView game_QuFu;
     private KaiFuBean appInfo;
     private Activity activity;
+    //the screen type of the game last tapped, for its reply
+    private int ping;
     /**
      * what 1 carries the reply, from which DNSGetUrl takes the game URL. The URL must match
      * Patterns.WEB_URL and the network must be up before WebActivity opens. what 2 shows a network
@@ -66,9 +68,8 @@ public class KaiFu_Holder extends BaseHolder<KaiFuBean> implements View.OnClickL
                                     Intent intent = new Intent();
                                     intent.setClass(activity, WebActivity.class);
                                     intent.putExtra("url", s); // 拼接好的url，游戏链接
-                                    // The extra keeps the key "ping", but the value comes from the
-                                    // bean's pin field and is read when the reply is handled.
-                                    intent.putExtra("ping",appInfo.pin);
+                                    // The extra keeps the key "ping"; the value is the bean's pin.
+                                    intent.putExtra("ping",ping);
                                     activity.startActivity(intent);
                                 } else {
                                     Utils.TS("游戏链接为空");
@@ -144,6 +145,7 @@ public class KaiFu_Holder extends BaseHolder<KaiFuBean> implements View.OnClickL
 
                 Log.e("用户id", Utils.LoginUser());
                 Log.e("游戏id", appInfo.id + "");
+                ping = appInfo.pin;
                 HttpUtils.POST(handler, HttpCom.Play, jsonObject.toString(), true);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -39,6 +39,8 @@ public class MyGame_Holder extends BaseHolder<AppInfo> {
     private AppInfo appInfo;
     private TextView tv_JieShao;
     private Activity activity;
+    //the screen type of the game last tapped, for its reply
+    private int ping;
 
     @Override
     protected void refreshView(AppInfo appInfo, int position, Activity act) {
@@ -88,7 +90,7 @@ public class MyGame_Holder extends BaseHolder<AppInfo> {
                             Intent intent = new Intent();
                             intent.setClass(activity, WebActivity.class);
                             intent.putExtra("url", url);
-                            intent.putExtra("ping", appInfo.ping);
+                            intent.putExtra("ping", ping);
                             activity.startActivity(intent);
                         } else {
                             Utils.TS("游戏链接为空");
@@ -117,6 +119,7 @@ public class MyGame_Holder extends BaseHolder<AppInfo> {
                 jsonObject.put("phone_type", "android");
                 Log.e("我的id+：", Utils.LoginUser());
                 Log.e("游戏id：", appInfo.id + "");
+                ping = appInfo.ping;
                 HttpUtils.POST(handler, HttpCom.Play, jsonObject.toString(), true);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -54,7 +54,7 @@ public class MyGift_Holder extends BaseHolder<GiftBean> implements View.OnClickL
         String giftCode = gift_LibAOmA.getText().toString().trim();
         switch (v.getId()) {
             case R.id.fuzhi:
-                if (giftCode != null) {
+                if (!giftCode.equals("")) {
 
                     ClipboardManager cmb = (ClipboardManager) x.app().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(giftCode);

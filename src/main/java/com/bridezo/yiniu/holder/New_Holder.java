@@ -34,6 +34,8 @@ public class New_Holder extends BaseHolder<ZuiXin> {
     private Button play;
     private ImageView icon;
     private Activity activity;
+    //the screen type of the game last tapped, for its reply
+    private int ping;
 
     @Override
     protected void refreshView(ZuiXin appInfo, int position, Activity act) {
@@ -70,6 +72,7 @@ public class New_Holder extends BaseHolder<ZuiXin> {
                 jsonObject.put("user_id", Utils.LoginUser());
                 jsonObject.put("game_id", appInfo.id);
                 jsonObject.put("phone_type", "android");
+                ping = appInfo.ping;
                 HttpUtils.POST(handler, HttpCom.Play, jsonObject.toString(), true);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -97,7 +100,7 @@ public class New_Holder extends BaseHolder<ZuiXin> {
                             Intent intent = new Intent();
                             intent.setClass(activity, WebActivity.class);
                             intent.putExtra("url", url);
-                            intent.putExtra("ping", appInfo.ping);
+                            intent.putExtra("ping", ping);
                             activity.startActivity(intent);
                         } else {
                             Utils.TS("游戏链接为空");

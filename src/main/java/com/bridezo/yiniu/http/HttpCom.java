@@ -2,7 +2,7 @@ package com.bridezo.yiniu.http;
 
 public class HttpCom {
     //the server, set by the system property yiniu.server (runs and tests point it at 127.0.0.1)
-    public static String zong = System.getProperty("yiniu.server", "http://games.example");
+    public static String zong = System.getProperty("yiniu.server", "https://games.example");
     //公共
     public static String Common = zong + "/sdk.php/";
     //公共轮播图
@@ -57,7 +57,7 @@ public class HttpCom {
 
     public static String WPay = Common + "Pay/outher_pay";
 
-    public static String WFTpay = "http://pay.example/app.php/pay/outher_pay";
+    public static String WFTpay = "https://pay.example/app.php/pay/outher_pay";
 
     public static String Gass = Common + "Game/gsULike";
 

@@ -20,7 +20,6 @@ import com.bridezo.yiniu.bean.TopTu;
 import com.bridezo.yiniu.bean.UserInfo;
 import com.bridezo.yiniu.bean.ZuiXin;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -127,6 +126,9 @@ public class HttpUtils {
                     }
                 } catch (Exception e) {
                     Log.e("POST+json成功回调出错：", e.toString());
+                    // A reply that can't be decoded is reported as a failure.
+                    msg.what = 2;
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -152,13 +154,20 @@ public class HttpUtils {
             public boolean onCache(String result) {
                 msg.what = 1;
                 try {
-                    byte[] data = android.util.Base64.decode(result, 0);
-                    String str = new String(data, "utf-8");
-                    msg.obj = str;
+                    // Only the aa path was encoded, as in onSuccess.
+                    if (aa) {
+                        byte[] data = android.util.Base64.decode(result, 0);
+                        String str = new String(data, "utf-8");
+                        msg.obj = str;
+                    } else {
+                        msg.obj = result;
+                    }
                     handler.sendMessage(msg);
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("POST+json缓存回调出错：", e.toString());
+                    // An unreadable cached copy is refused, so the network reply is used instead.
+                    return false;
                 }
                 // Accepts the cached result, as in GET.
                 return true;

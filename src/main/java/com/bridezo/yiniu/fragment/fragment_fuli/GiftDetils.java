@@ -148,6 +148,8 @@ public class GiftDetils extends Fragment {
                     break;
                 case 2:
                     Utils.TS("网络连接失败");
+                    // the claim didn't reach the server, so it may be tried again
+                    button_get.setClickable(true);
                     break;
             }
         }
@@ -174,6 +176,11 @@ public class GiftDetils extends Fragment {
                 // The claim request body is built from the stored user and the loaded giftBean,
                 // with every id sent as a string.
                 if (userInfo != null) {//确定用户是登录状态
+                    // nothing to claim until the detail has loaded
+                    if (giftBean == null) {
+                        Utils.TS("礼包详情值为空");
+                        return;
+                    }
                     JSONObject jsobject = new JSONObject();
                     try {
                         jsobject.put("user_id", userInfo.id + "");

@@ -111,6 +111,7 @@ public class HuoDong extends Fragment implements MyListView.ILoadListener,
                     break;
                 case 2:
                     Utils.TS("网络错误");
+                    loadListView.reflashComplete();
                     break;
             }
         }
@@ -121,6 +122,7 @@ public class HuoDong extends Fragment implements MyListView.ILoadListener,
         if (list != null) {
             // Old entries are cleared before the reload request goes out.
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         HttpUtils.POST(mHandler, HttpCom.gameActivity, "", true);
     }
@@ -157,7 +159,8 @@ public class HuoDong extends Fragment implements MyListView.ILoadListener,
             switch (msg.what) {
                 case 1:
                     List<HuoDongBean> list1 = HttpUtils.DNSHuoDong(msg.obj.toString());
-                    if (list1 != null) {
+                    // list is null while no first page has loaded
+                    if (list1 != null && list != null) {
                         list.addAll(list1);
                         adapter.notifyDataSetChanged();
                         loadListView.loadComplete();
@@ -169,6 +172,9 @@ public class HuoDong extends Fragment implements MyListView.ILoadListener,
                     break;
                 case 2:
                     Utils.TS("网络连接失败");
+                    // the page is asked for again on the next load
+                    page--;
+                    loadListView.loadComplete();
                     break;
             }
         }

@@ -98,6 +98,7 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
                     break;
                 case 2:
                     Utils.TS("网络错误");
+                    loadListView.reflashComplete();
                     break;
             }
         }
@@ -114,6 +115,7 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
                 // the previous load may have returned no list
                 if (list != null) {
                     list.clear();
+                    giftAdapter.notifyDataSetChanged();
                 }
                 HttpUtils.POST(mHandler, HttpCom.giftList, "", false);
             }
@@ -150,7 +152,8 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
                     // response on mHandler. A null result means no more pages, and the footer is
                     // closed either way.
                     List<GiftBean> gift = HttpUtils.DNSGiftList_L(msg.obj.toString());
-                    if (gift != null) {
+                    // list is null while no first page has loaded
+                    if (gift != null && list != null) {
                         list.addAll(gift);
                         giftAdapter.notifyDataSetChanged();
                         loadListView.loadComplete();
@@ -162,6 +165,9 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
                     break;
                 case 2:
                     Utils.TS("网络连接失败");
+                    // the page is asked for again on the next load
+                    page--;
+                    loadListView.loadComplete();
                     break;
             }
         }

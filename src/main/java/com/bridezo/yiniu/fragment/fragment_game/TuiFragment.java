@@ -138,6 +138,9 @@ public class TuiFragment extends Fragment implements LoadListView.ILoadListener 
 				break;
 			case 2:
 				Utils.TS("网络异常");
+				// the page is asked for again on the next load
+				ye--;
+				list.loadComplete();
 				break;
 
 			}

@@ -106,7 +106,10 @@ public class AnQuan extends Fragment implements View.OnClickListener {
                 case 1://修改密码
                     if (HttpUtils.DNSJudge("修改密码", msg.obj.toString())) {
                         Utils.TS("修改密码成功,请重新登录");
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Login()).commit();
+                        // the user may have left this page before the reply
+                        if (getActivity() != null) {
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Login()).commit();
+                        }
                     }
                     break;
                 case 2:

@@ -39,6 +39,8 @@ public class ChongZhi extends Fragment implements View.OnClickListener, MyRadioG
     private Button btn_CZ;
     private  String zhanghao;
     private MyRadioGroup radioGroup_CZMoney;
+    //true while a preset button fills in its amount, which keeps that button checked
+    private boolean preset;
 
     public  String shangpinName = null;
     public  String shangpinDel = null ;
@@ -93,12 +95,12 @@ public class ChongZhi extends Fragment implements View.OnClickListener, MyRadioG
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                radioGroup_CZMoney.clearCheck();
+                if (!preset) radioGroup_CZMoney.clearCheck();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                radioGroup_CZMoney.clearCheck();
+                if (!preset) radioGroup_CZMoney.clearCheck();
                 try {
                     if (!s.toString().equals("")) {
                         Double i = Double.parseDouble(s.toString());
@@ -138,6 +140,7 @@ public class ChongZhi extends Fragment implements View.OnClickListener, MyRadioG
 
     @Override
     public void onCheckedChanged(MyRadioGroup group, int checkedId) {//点击默认的价格
+        preset = true;
         switch (checkedId) {
             case R.id.rb_1:
                 tv_cz_Money.setText("1");
@@ -156,6 +159,7 @@ public class ChongZhi extends Fragment implements View.OnClickListener, MyRadioG
                 tv_hb.setText("100");
                 break;
         }
+        preset = false;
     }
 
     private void wxPAY() {//微信支付
@@ -179,6 +183,8 @@ public class ChongZhi extends Fragment implements View.OnClickListener, MyRadioG
     }
 
     public void getXin() {//充值时需要的数据
+        // a refused amount leaves no order from an earlier attempt
+        shangpinName = null;
         shangpinJai = tv_cz_Money.getText().toString();
         pingtaibi = tv_hb.getText().toString();
         if (shangpinJai.equals("")) {

@@ -38,6 +38,7 @@ import com.bridezo.yiniu.http.HttpUtils;
 import org.json.JSONObject;
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
+import org.xutils.x;
 
 public class Login extends Fragment implements View.OnClickListener {
     private EditText et_Account,et_Password;
@@ -64,9 +65,10 @@ public class Login extends Fragment implements View.OnClickListener {
                     if (userInfo!=null){
                         DbManager db= DbUtils.getDB();
                         try {
-                            if (SharedPreferencesUtility.getJizhu(getActivity())){
-                                SharedPreferencesUtility.setUserHao(getActivity(),account);
-                                SharedPreferencesUtility.setUserMi(getActivity(),password);
+                            // the app's context: the user may have left this page before the reply
+                            if (SharedPreferencesUtility.getJizhu(x.app())){
+                                SharedPreferencesUtility.setUserHao(x.app(),account);
+                                SharedPreferencesUtility.setUserMi(x.app(),password);
                             }
                             db.saveOrUpdate(userInfo);
                             //成功跳转页面
@@ -226,6 +228,7 @@ public class Login extends Fragment implements View.OnClickListener {
                         startActivity(intent);
                     } catch (Exception e) {
                         // 未安装手Q或安装的版本不支持
+                        Utils.TS("未安装手Q或安装的版本不支持");
                     }
                 }else{
                     Utils.TS("请传入正确QQ群Key");

@@ -110,6 +110,7 @@ public class MyGame extends Fragment implements RadioGroup.OnCheckedChangeListen
     private void getMyGameByType(int type) {
         if (appInfos!=null){
             appInfos.clear();
+            adapter.notifyDataSetChanged();
         }
         try {
             JSONObject jsonObject =new JSONObject();

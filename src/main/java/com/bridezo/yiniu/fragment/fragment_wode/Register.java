@@ -180,6 +180,7 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
                     try {
                         startActivity(intent);
                     }catch (Exception e){
+                        Utils.TS("未安装手Q或安装的版本不支持");
                     }
                 }else {
                     Utils.TS("请传入正确QQ群Key");
@@ -276,7 +277,10 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
                     if(HttpUtils.DNSJudge("用户注册",msg.obj.toString())){
                         Utils.TS("注册成功,请登录！");
                         //跳到登录页面
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new Login()).commit();
+                        // unless the user has left this page before the reply
+                        if (getActivity() != null) {
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new Login()).commit();
+                        }
                     }
                     break;
                 case 2://网络连接错误
@@ -348,6 +352,12 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
             tv_GetPhoneCode.setOnClickListener(new View.OnClickListener() {//重新绑定监听
                 @Override
                 public void onClick(View v) {
+                    // the number may have been changed since the first code
+                    register_Account = et_RegisterAccount.getText().toString();
+                    if (!Utils.isMobileNO(register_Account)) {
+                        Utils.TS("输入账号不合法");
+                        return;
+                    }
                     TimeCount time = new TimeCount(60000, 1000);//构造CountDownTimer对象  倒计时一分钟
                     time.start();//开始倒计时·~
                     try {
