@@ -33,10 +33,14 @@ public class AccountTest extends Driver {
     }
 
     private void registerByPhone(String phone, String password, String code) {
+        fillPhoneRegistration(password, code);
+        tapId("li_Register");
+    }
+
+    private void fillPhoneRegistration(String password, String code) {
         type("register_password", password);
         type("et_phonemes", code);
         tapId("chex");
-        tapId("li_Register");
     }
 
     private UserInfo storedUser() throws Exception {
@@ -58,9 +62,7 @@ public class AccountTest extends Driver {
         type("register_account", other);
         tap("重新验证");
         waitFor("验证码获取成功");
-        type("register_password", "secret1");
-        type("et_phonemes", server.smsCode(other));
-        tapId("chex");
+        fillPhoneRegistration("secret1", server.smsCode(other));
         view("li_Register").performClick();
         back();
         waitFor("注册成功,请登录！");

@@ -253,10 +253,7 @@ public class MeTest extends Driver {
         register(account, "abc123");
         login(account, "abc123");
         tap("安全管理");
-        type("yuanmima", "abc123");
-        type("xinmima", "uvw456");
-        type("querenxinmima1", "uvw456");
-        type("yanzhengma", Autjcode.getInstance().getCode());
+        fillPasswordChange("abc123", "uvw456", "uvw456", Autjcode.getInstance().getCode());
         view("xiugaimima").performClick();
         back();
         waitFor("修改密码成功,请重新登录");
@@ -319,11 +316,15 @@ public class MeTest extends Driver {
     }
 
     private void changePassword(String old, String password, String again, String code) {
+        fillPasswordChange(old, password, again, code);
+        tap("确认修改");
+    }
+
+    private void fillPasswordChange(String old, String password, String again, String code) {
         type("yuanmima", old);
         type("xinmima", password);
         type("querenxinmima1", again);
         type("yanzhengma", code);
-        tap("确认修改");
     }
 
     /** The name of a game in the me page's guess grid. */
