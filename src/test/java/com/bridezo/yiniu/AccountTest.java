@@ -15,7 +15,7 @@ import com.bridezo.yiniu.bean.UserInfo;
 
 import org.junit.Test;
 
-/** J10 register, J11 log in and out, J12 QQ / WeChat log in, J13 forgot password. */
+/** Register, log in and out, QQ / WeChat log in, forgot password. */
 public class AccountTest extends Driver {
 
     private static String newPhone() {

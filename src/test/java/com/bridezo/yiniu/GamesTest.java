@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.xwalk.core.XWalkNavigationHistory;
 import org.xwalk.core.XWalkView;
 
-/** J2-J6: home, search, the game lists, a game's detail and playing a game. */
+/** Home, search, the game lists, a game's detail and playing a game. */
 public class GamesTest extends Driver {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J22: the me tab and its pages. */
+/** The me tab and its pages. */
 public class MeTest extends Driver {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1: the start on home, the four tabs and Back. */
+/** The start on home, the four tabs and Back. */
 public class TabsTest extends Driver {
 
     @Test

@@ -13,7 +13,7 @@ import com.bridezo.yiniu.activity.WebActivity;
 
 import org.junit.Test;
 
-/** J7-J9: the welfare tab's gifts, server openings and activities. */
+/** The welfare tab's gifts, server openings and activities. */
 public class WelfareTest extends Driver {
 
     @Test
