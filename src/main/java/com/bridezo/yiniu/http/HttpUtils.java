@@ -91,15 +91,15 @@ public class HttpUtils {
      * 如果传输的是json数据，则params.setBodyContent(requestbody);
      * 如果传输的普通key-value键值对，则params.addParameter(key,value);
      */
-    public static void POST(final Handler handler, String url, String requestbody, final boolean aa) {
+    public static void POST(final Handler handler, String url, String requestbody, final boolean base64) {
         RequestParams params = new RequestParams(url);
 
 
-        if (aa) {
+        if (base64) {
             // getBytes() without a charset uses the platform default. Base64.DEFAULT also inserts
             // line breaks, so the server must accept wrapped Base64.
-            String ey = Base64.encodeToString(requestbody.toString().getBytes(), Base64.DEFAULT);
-            params.setBodyContent(ey);//设置body的json内容
+            String encoded = Base64.encodeToString(requestbody.getBytes(), Base64.DEFAULT);
+            params.setBodyContent(encoded);//设置body的json内容
         } else {
             params.setBodyContent(requestbody);//设置body的json内容
         }
@@ -111,14 +111,11 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 msg.what = 1;
                 try {
-                    // Only the aa path decodes. The reply must be valid Base64 of UTF-8 text.
-                    if (aa) {
+                    // Only the base64 path decodes. The reply must be valid Base64 of UTF-8 text.
+                    if (base64) {
                         Log.e("搜索返回数据", result);
-                        // Flag 0 is Base64.DEFAULT, matching the encoding used for the request
-                        // body.
-                        byte[] data = android.util.Base64.decode(result, 0);
-                        String str = new String(data, "utf-8");
-                        msg.obj = str;
+                        byte[] data = Base64.decode(result, Base64.DEFAULT);
+                        msg.obj = new String(data, "utf-8");
                         handler.sendMessage(msg);
                     } else {
                         msg.obj = result;
@@ -154,11 +151,10 @@ public class HttpUtils {
             public boolean onCache(String result) {
                 msg.what = 1;
                 try {
-                    // Only the aa path was encoded, as in onSuccess.
-                    if (aa) {
-                        byte[] data = android.util.Base64.decode(result, 0);
-                        String str = new String(data, "utf-8");
-                        msg.obj = str;
+                    // Only the base64 path was encoded, as in onSuccess.
+                    if (base64) {
+                        byte[] data = Base64.decode(result, Base64.DEFAULT);
+                        msg.obj = new String(data, "utf-8");
                     } else {
                         msg.obj = result;
                     }
