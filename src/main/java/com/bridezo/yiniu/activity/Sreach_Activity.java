@@ -155,7 +155,6 @@ public class Sreach_Activity extends BaseActivity implements View.OnClickListene
     };
     @Override
     public void onLoad() {
-        new Handler();
         // The next page is requested after 2000 ms on the main handler, with ye sent as "limit".
         // For example, the first load sends limit 2.
         handler.postDelayed(new Runnable() {

@@ -53,7 +53,6 @@ public class WebActivity extends XWalkActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.h5_activity);
@@ -84,7 +83,6 @@ public class WebActivity extends XWalkActivity {
 		XWalkPreferences.setValue(XWalkPreferences.JAVASCRIPT_CAN_OPEN_WINDOW, true);
 		XWalkPreferences.setValue(XWalkPreferences.SUPPORT_MULTIPLE_WINDOWS, true);
 		webview.setHorizontalScrollBarEnabled(false);
-		webview.setVerticalScrollBarEnabled(false);
 		webview.setVerticalScrollBarEnabled(false);
 		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webview.setScrollbarFadingEnabled(true);

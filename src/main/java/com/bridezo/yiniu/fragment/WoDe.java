@@ -321,7 +321,7 @@ public class WoDe extends Fragment implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes appInfos, which is set only after a successful game list load.
-            AppInfo appInfo = (AppInfo) appInfos.get(position);
+            AppInfo appInfo = appInfos.get(position);
             Intent intent = new Intent();
             intent.putExtra("game_id", appInfo.id);
             Log.e("tag", appInfo.id + "");

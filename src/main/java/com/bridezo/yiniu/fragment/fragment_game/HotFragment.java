@@ -151,7 +151,6 @@ public class HotFragment extends Fragment implements LoadListView.ILoadListener 
 
     @Override
     public void onLoad() {
-        new Handler();
         // Posted on the field handler, the same one that receives responses, 2 s after the list
         // asks for more.
         handler.postDelayed(new Runnable() {

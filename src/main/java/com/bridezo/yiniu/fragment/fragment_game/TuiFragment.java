@@ -149,7 +149,6 @@ public class TuiFragment extends Fragment implements LoadListView.ILoadListener 
 
 	@Override
 	public void onLoad() {
-		new Handler();
 		// Runs 2 s later on the same handler that receives responses.
 		handler.postDelayed(new Runnable() {
 			public void run() {
