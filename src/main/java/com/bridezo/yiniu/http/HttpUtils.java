@@ -180,17 +180,17 @@ public class HttpUtils {
         Log.e("轮播图json", json_result);
         ArrayList<TopTu> carouselFigures = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
                 TopTu carouselFigure = new TopTu();
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                String title = jsonObject1.getString("title");
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String title = jsonObject.getString("title");
                 carouselFigure.name = title;
                 // The target link goes into wang_url, while the image address (pic_link) goes into
                 // url. The field names are crossed relative to the keys.
-                String url = jsonObject1.getString("url");
+                String url = jsonObject.getString("url");
                 carouselFigure.wang_url = url;
-                String pic_link = jsonObject1.getString("pic_link");
+                String pic_link = jsonObject.getString("pic_link");
                 carouselFigure.url = pic_link;
                 carouselFigures.add(carouselFigure);
             }
@@ -300,23 +300,23 @@ public class HttpUtils {
         Log.e("精品游戏json", json_result);
         ArrayList<AppInfo> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AppInfo appInfo = new AppInfo();
-                String cover_link = jsonObject1.getString("cover_link");
+                String cover_link = jsonObject.getString("cover_link");
                 appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 // Only this parser sets gametype to 1. AppInfo objects from the other parsers keep
                 // whatever default AppInfo gives.
@@ -338,23 +338,23 @@ public class HttpUtils {
         Log.e("精品游戏json", json_result);
         ArrayList<ReMen> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ReMen appInfo = new ReMen();
-                String cover_link = jsonObject1.getString("pic_link");
-                appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String pic_link = jsonObject.getString("pic_link");
+                appInfo.icon_url = pic_link;
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
@@ -370,23 +370,23 @@ public class HttpUtils {
         Log.e("热门游戏json", json_result);
         ArrayList<ReMen> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ReMen appInfo = new ReMen();
-                String cover_link = jsonObject1.getString("pic_link");
-                appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String pic_link = jsonObject.getString("pic_link");
+                appInfo.icon_url = pic_link;
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
@@ -405,23 +405,23 @@ public class HttpUtils {
         Log.e("最新游戏json", json_result);
         ArrayList<ZuiXin> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ZuiXin appInfo = new ZuiXin();
-                String cover_link = jsonObject1.getString("pic_link");
-                appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String pic_link = jsonObject.getString("pic_link");
+                appInfo.icon_url = pic_link;
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
@@ -481,15 +481,15 @@ public class HttpUtils {
         Log.e("猜你喜欢json", json_result);
         ArrayList<AppInfo> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AppInfo appInfo = new AppInfo();
-                String cover_link = jsonObject1.getString("icon");
-                appInfo.icon_url = cover_link;
-                String game_name = jsonObject1.getString("game_name");
+                String icon = jsonObject.getString("icon");
+                appInfo.icon_url = icon;
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
@@ -548,23 +548,23 @@ public class HttpUtils {
         Log.e("我的游戏json", json_result);
         ArrayList<AppInfo> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AppInfo appInfo = new AppInfo();
-                int game_id = jsonObject1.getInt("game_id");
+                int game_id = jsonObject.getInt("game_id");
                 appInfo.id = game_id;
-                String icon = jsonObject1.getString("icon");
+                String icon = jsonObject.getString("icon");
                 appInfo.icon_url = icon;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                String play_num = jsonObject1.getString("play_num");
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
                 appInfos.add(appInfo);
             }
@@ -583,25 +583,25 @@ public class HttpUtils {
         Log.e("我的礼包json", json_result);
         ArrayList<GiftBean> giftBeens = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 GiftBean giftBean = new GiftBean();
-                int game_id = jsonObject1.getInt("game_id");
+                int game_id = jsonObject.getInt("game_id");
                 giftBean.gift_Id = game_id;
-                String icon = jsonObject1.getString("icon");
+                String icon = jsonObject.getString("icon");
                 giftBean.gift_Icon = icon;
-                String time1 = jsonObject1.getString("start_time");
-                String time2 = jsonObject1.getString("end_time");
+                String time1 = jsonObject.getString("start_time");
+                String time2 = jsonObject.getString("end_time");
                 // Start and end go through Utils.getData separately and are joined as
                 // "<start>至<end>".
                 String ti1 = Utils.getData(time1);
                 String ti2 = Utils.getData(time2);
                 giftBean.gift_Time1 = ti1 + "至" + ti2;
-                String name = jsonObject1.getString("game_name");
+                String name = jsonObject.getString("game_name");
                 giftBean.gift_Name = name;
                 // The user's gift code is read from "novice".
-                String key = jsonObject1.getString("novice");
+                String key = jsonObject.getString("novice");
                 giftBean.gift_LiBaoMa = key;
                 giftBeens.add(giftBean);
             }
@@ -615,30 +615,30 @@ public class HttpUtils {
 
     public static ArrayList<PtbBean> DNSMyBindPtb(String json_result) {
         Log.e("我的绑定平台币", json_result);
-        ArrayList<PtbBean> giftBeens = new ArrayList();
+        ArrayList<PtbBean> ptbBeans = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                PtbBean giftBean = new PtbBean();
-                int game_id = jsonObject1.getInt("game_id");
-                giftBean.ptb_game_id = game_id;
-                String icon = jsonObject1.getString("icon");
-                giftBean.ptb_game_icon = icon;
-                String game_name = jsonObject1.getString("game_name");
-                giftBean.ptb_game_name = game_name;
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                PtbBean ptbBean = new PtbBean();
+                int game_id = jsonObject.getInt("game_id");
+                ptbBean.ptb_game_id = game_id;
+                String icon = jsonObject.getString("icon");
+                ptbBean.ptb_game_icon = icon;
+                String game_name = jsonObject.getString("game_name");
+                ptbBean.ptb_game_name = game_name;
                 // getDouble also accepts a numeric string such as "12.5". A non-numeric value
                 // fails the whole list.
-                double bind_balance = jsonObject1.getDouble("bind_balance");
-                giftBean.ptb_yue = bind_balance;
-                giftBeens.add(giftBean);
+                double bind_balance = jsonObject.getDouble("bind_balance");
+                ptbBean.ptb_yue = bind_balance;
+                ptbBeans.add(ptbBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("我的绑定平台币json异常：", e.toString());
-            giftBeens = null;
+            ptbBeans = null;
         }
-        return giftBeens;
+        return ptbBeans;
     }
 
     /**
@@ -646,7 +646,7 @@ public class HttpUtils {
      */
     public static ArrayList<GiftBean> DNSGiftList_L(String json_result) {
         Log.e("所有游戏礼包列表json", json_result);
-        ArrayList<GiftBean> appInfos = new ArrayList();
+        ArrayList<GiftBean> giftBeens = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(json_result);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -662,14 +662,14 @@ public class HttpUtils {
                 giftBean.gift_Type = giftbag_type;
                 String features = jsonObject.getString("features");
                 giftBean.gift_gamefeatures = features;
-                appInfos.add(giftBean);
+                giftBeens.add(giftBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("所有游戏礼包列表json异常：", e.toString());
-            appInfos = null;
+            giftBeens = null;
         }
-        return appInfos;
+        return giftBeens;
     }
 
     /**
@@ -964,19 +964,19 @@ public class HttpUtils {
         Log.e("游戏分类json", json_result);
         ArrayList<FenBean> fenlist = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 FenBean fenBean = new FenBean();
 
-                String name = jsonObject1.getString("game_type_name");
+                String name = jsonObject.getString("game_type_name");
                 fenBean.name = name;
-                String iconurl = jsonObject1.getString("cover");
+                String iconurl = jsonObject.getString("cover");
                 fenBean.iconurl = iconurl;
                 // game_num is kept as a String even though it is a count.
-                String zhong = jsonObject1.getString("game_num");
+                String zhong = jsonObject.getString("game_num");
                 fenBean.zhong = zhong;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 fenBean.id = id;
                 fenlist.add(fenBean);
             }
@@ -995,23 +995,23 @@ public class HttpUtils {
         Log.e("热门游戏json", json_result);
         ArrayList<ReMen> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ReMen appInfo = new ReMen();
-                String cover_link = jsonObject1.getString("pic_link");
-                appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String pic_link = jsonObject.getString("pic_link");
+                appInfo.icon_url = pic_link;
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
@@ -1030,23 +1030,23 @@ public class HttpUtils {
         Log.e("搜索结果json", json_result);
         ArrayList<ReMen> appInfos = new ArrayList();
         try {
-            JSONArray jsonObject = new JSONArray(json_result);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(json_result);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ReMen appInfo = new ReMen();
-                String cover_link = jsonObject1.getString("cover");
-                appInfo.icon_url = cover_link;
-                String play_num = jsonObject1.getString("play_num");
+                String cover = jsonObject.getString("cover");
+                appInfo.icon_url = cover;
+                String play_num = jsonObject.getString("play_num");
                 appInfo.ren = play_num;
-                String game_name = jsonObject1.getString("game_name");
+                String game_name = jsonObject.getString("game_name");
                 appInfo.name = game_name;
-                String game_type_name = jsonObject1.getString("game_type_name");
+                String game_type_name = jsonObject.getString("game_type_name");
                 appInfo.type = game_type_name;
-                String features = jsonObject1.getString("features");
+                String features = jsonObject.getString("features");
                 appInfo.yijuhua = features;
-                int screen_type = jsonObject1.getInt("screen_type");
+                int screen_type = jsonObject.getInt("screen_type");
                 appInfo.ping = screen_type;
-                int id = jsonObject1.getInt("id");
+                int id = jsonObject.getInt("id");
                 appInfo.id = id;
                 appInfos.add(appInfo);
             }
