@@ -50,7 +50,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout Collection;
     private HorizontalScrollView horizontalSrcollView;
     private LinearLayout imagesLayout;
-    private String s;
+    private String userId;
     /**
      * Receives the Play reply; what 2 is a network failure.
      */
@@ -62,17 +62,17 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 case 1:
                     // Checks run in order: null reply, then URL pattern, then connectivity. Only a
                     // well-formed URL reaches WebActivity, together with appInfo.ping.
-                    String s= HttpUtils.DNSGetUrl(msg.obj.toString());
-                    if (s==null){
+                    String gameUrl= HttpUtils.DNSGetUrl(msg.obj.toString());
+                    if (gameUrl==null){
                         Utils.TS("游戏链接为空");
-                    }else if (!Patterns.WEB_URL.matcher(s).matches()){
+                    }else if (!Patterns.WEB_URL.matcher(gameUrl).matches()){
                         Utils.TS("游戏链接不合法");
                     }else {
                         if (NetworkUtils.NetworkIsOk()){
-                            if (s!=null){
+                            if (gameUrl!=null){
                                 Intent intent =new Intent();
                                 intent.setClass(GameDetailActivity.this,WebActivity.class);
-                                intent.putExtra("url",s);
+                                intent.putExtra("url",gameUrl);
                                 // appInfo is set by the detail reply; Play() sends this request
                                 // only when appInfo is non-null.
                                 intent.putExtra("ping",appInfo.ping);
@@ -180,7 +180,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
         initview();
         // Read before qing() so the detail request can include user_id when someone is logged in.
-        s= Utils.LoginUser();
+        userId= Utils.LoginUser();
         qing();
         insetance.setContext(this);
         initdata();
@@ -257,7 +257,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
      * the same handler. The grid request is sent every time as well.
      */
     public void qing(){
-        if (s==null){
+        if (userId==null){
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("game_id",game_id);
@@ -269,7 +269,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("game_id",game_id);
-                jsonObject.put("user_id",s);
+                jsonObject.put("user_id",userId);
                 HttpUtils.POST(handler,HttpCom.Detail,jsonObject.toString(),false);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -286,12 +286,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.Collection:
                 // Login is read again at click time, since the user may have logged in after
                 // onCreate.
-                String s= Utils.LoginUser();
-                if (s!=null)
+                String userId= Utils.LoginUser();
+                if (userId!=null)
                 {
                     JSONObject jsonObject=new JSONObject();
                     try {
-                        jsonObject.put("user_id",s);
+                        jsonObject.put("user_id",userId);
                         jsonObject.put("game_id",game_id);
                         HttpUtils.POST(Shandler,HttpCom.ShouCang,jsonObject.toString(),false);
                     } catch (JSONException e) {
@@ -311,8 +311,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
      * Needs a logged-in user and loaded details; the reply goes to xhandler.
      */
     public void Play(){
-        String s= Utils.LoginUser();
-        if (s != null) {
+        String userId= Utils.LoginUser();
+        if (userId != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 if (appInfo!=null){

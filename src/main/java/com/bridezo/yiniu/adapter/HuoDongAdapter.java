@@ -41,8 +41,8 @@ public class HuoDongAdapter extends BaseAdapter {
         } else {
             holder = (HuoDong_Holder)convertView.getTag();
         }
-        HuoDongBean kaiFuBean = huodongBeanList.get(position);
-        holder.setData(kaiFuBean,position,null);
+        HuoDongBean huoDongBean = huodongBeanList.get(position);
+        holder.setData(huoDongBean,position,null);
         return holder.getContentView();
     }
 

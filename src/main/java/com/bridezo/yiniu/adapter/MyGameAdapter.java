@@ -11,25 +11,25 @@ import com.bridezo.yiniu.holder.MyGame_Holder;
 import java.util.List;
 
 public class MyGameAdapter extends BaseAdapter {
-    private List<AppInfo> giftBeanList;
+    private List<AppInfo> appInfos;
     private Activity context;
     public MyGameAdapter(Activity context) {
 
         this.context = context;
     }
 
-    public void setDate(List<AppInfo> giftBeanList) {
-        this.giftBeanList = giftBeanList;
+    public void setDate(List<AppInfo> appInfos) {
+        this.appInfos = appInfos;
     }
 
     @Override
     public int getCount() {
-        return giftBeanList ==null? 0: giftBeanList.size();
+        return appInfos ==null? 0: appInfos.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return giftBeanList.get(position);
+        return appInfos.get(position);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class MyGameAdapter extends BaseAdapter {
         } else {
             holder = (MyGame_Holder)convertView.getTag();
         }
-        AppInfo giftBean = giftBeanList.get(position);
-        holder.setData(giftBean,position,context);
+        AppInfo appInfo = appInfos.get(position);
+        holder.setData(appInfo,position,context);
         return holder.getContentView();
     }
 }

@@ -88,7 +88,7 @@ public class Hot_Holder extends BaseHolder<ReMen> {
 
     @Override
     protected void refreshView(ReMen appInfo, int position, Activity act) {
-        // activity and appInfo are kept for the handler, which runs after the request returns.
+        // activity is kept for the handler, which runs after the request returns; appInfo for Play.
         activity = act;
         Utils.Fill(icon, appInfo.icon_url);
         this.appInfo = appInfo;

@@ -23,7 +23,7 @@ import com.bridezo.yiniu.R;
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
     private static final int NONE = 0;       // header hidden
     private static final int PULL = 1;       // pulled, not far enough
-    private static final int RELESE = 2;     // pulled far enough, release to refresh
+    private static final int RELEASE = 2;     // pulled far enough, release to refresh
     private static final int REFLASHING = 3; // waiting for reflashComplete
 
     private View header;
@@ -119,7 +119,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (state == RELESE) {
+                if (state == RELEASE) {
                     state = REFLASHING;
                     reflashViewByState();
                     if (iReflashListener != null) {
@@ -158,14 +158,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             case PULL:
                 topPadding(space - headerHeight);
                 if (space > headerHeight) {
-                    state = RELESE;
+                    state = RELEASE;
                     reflashViewByState();
                 } else if (space <= 0) {
                     state = NONE;
                     reflashViewByState();
                 }
                 break;
-            case RELESE:
+            case RELEASE:
                 topPadding(space - headerHeight);
                 if (space <= 0) {
                     state = NONE;
@@ -189,7 +189,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                 tip.setText("下拉刷新");
                 progress.setVisibility(View.GONE);
                 break;
-            case RELESE:
+            case RELEASE:
                 tip.setText("松开刷新");
                 progress.setVisibility(View.GONE);
                 break;

@@ -92,14 +92,14 @@ public class GiftList extends Fragment implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only the gift id is passed. GiftDetils loads the rest itself.
-            GiftDetils xieYi = new GiftDetils();
+            GiftDetils giftDetils = new GiftDetils();
             Bundle bundle = new Bundle();
             GiftBean giftBean = (GiftBean) parent.getAdapter().getItem(position);
             bundle.putInt("giftid", giftBean.gift_Id);
-            xieYi.setArguments(bundle);
+            giftDetils.setArguments(bundle);
             // Because of the back stack entry, Back returns to this list.
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .addToBackStack(null).replace(R.id.frame, xieYi).commit();
+                    .addToBackStack(null).replace(R.id.frame, giftDetils).commit();
         }
     };
 

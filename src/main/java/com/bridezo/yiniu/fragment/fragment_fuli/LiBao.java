@@ -63,15 +63,15 @@ public class LiBao extends Fragment implements MyListView.ILoadListener, MyListV
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            GiftList xieYi = new GiftList();
+            GiftList giftList = new GiftList();
             Bundle bundle = new Bundle();
             // The adapter's items must be GiftBean. Their game id and name are handed to GiftList
             // as arguments.
-            GiftBean huoDongBean = (GiftBean) parent.getAdapter().getItem(position);
-            bundle.putInt("gameid", huoDongBean.gift_gameid);
-            bundle.putString("gamename", huoDongBean.gift_GameName);
-            xieYi.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, xieYi).commit();
+            GiftBean giftBean = (GiftBean) parent.getAdapter().getItem(position);
+            bundle.putInt("gameid", giftBean.gift_gameid);
+            bundle.putString("gamename", giftBean.gift_GameName);
+            giftList.setArguments(bundle);
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, giftList).commit();
         }
     };
     private GiftAdapter_L giftAdapter;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class HotFragment extends Fragment implements LoadListView.ILoadListener {
     private LoadListView list;
-    private HotAdapter tuiAdapter;
+    private HotAdapter hotAdapter;
     private ArrayList<ReMen> appInfos;
     public int ye = 1;
     private Activity conte;
@@ -46,7 +46,7 @@ public class HotFragment extends Fragment implements LoadListView.ILoadListener 
         list = (LoadListView) view.findViewById(R.id.game_ListView);
         wu = view.findViewById(R.id.wu);
         // The first request is sent here. The handler's success branch uses appInfos and
-        // tuiAdapter, which initData creates further down in this method.
+        // hotAdapter, which initData creates further down in this method.
         JSONObject jsonObject1 = new JSONObject();
         try {
             jsonObject1.put("recommend_status", 2);
@@ -63,8 +63,8 @@ public class HotFragment extends Fragment implements LoadListView.ILoadListener 
 
     private void initData() {
         appInfos = new ArrayList<>();
-        tuiAdapter = new HotAdapter();
-        list.setAdapter(tuiAdapter);
+        hotAdapter = new HotAdapter();
+        list.setAdapter(hotAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -123,7 +123,7 @@ public class HotFragment extends Fragment implements LoadListView.ILoadListener 
                     // only if nothing has loaded at all, so rows already shown stay visible.
                     if (appInf != null && appInf.size() != 0) {
                         appInfos.addAll(appInf);
-                        tuiAdapter.notifyDataSetChanged();
+                        hotAdapter.notifyDataSetChanged();
                         list.loadComplete();
                         list.setVisibility(View.VISIBLE);
                         wu.setVisibility(View.GONE);

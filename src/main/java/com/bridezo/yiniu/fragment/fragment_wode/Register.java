@@ -60,7 +60,7 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
     private RadioGroup radioGroup;
 
     private EditText et_RegisterAccount;
-    private EditText getEt_RegisterPassword;
+    private EditText et_RegisterPassword;
     private EditText et_Code;
 
     private TextView tv_GetPhoneCode;
@@ -99,7 +99,7 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
         join_QQqun= (ImageView) view.findViewById(R.id.img_JohnQun1);
         checkBox= (CheckBox) view.findViewById(R.id.chex);
         et_RegisterAccount = (EditText) view.findViewById(R.id.register_account);
-        getEt_RegisterPassword= (EditText) view.findViewById(R.id.register_password);
+        et_RegisterPassword= (EditText) view.findViewById(R.id.register_password);
         et_Code= (EditText) view.findViewById(R.id.et_phonemes);
         tv_GetPhoneCode = (TextView) view.findViewById(R.id.tv_getPhoneCode);
         tv_WangZhi = (TextView) view.findViewById(R.id.wangzhi1);
@@ -133,7 +133,7 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
     @Override
     public void onClick(View v) {
          register_Account = et_RegisterAccount.getText().toString();
-         register_Password=getEt_RegisterPassword.getText().toString();
+         register_Password=et_RegisterPassword.getText().toString();
          register_Code=et_Code.getText().toString();
 
         switch (v.getId()){
@@ -325,11 +325,11 @@ public class Register extends Fragment implements View.OnClickListener,RadioGrou
     }
 
     public void clearText(){
-        if (et_RegisterAccount.getText()==null&&getEt_RegisterPassword.getText()==null&&et_Code.getText()==null){
+        if (et_RegisterAccount.getText()==null&&et_RegisterPassword.getText()==null&&et_Code.getText()==null){
 
         }else {
             et_RegisterAccount.getText().clear();
-            getEt_RegisterPassword.getText().clear();
+            et_RegisterPassword.getText().clear();
             et_Code.getText().clear();
         }
     }
