@@ -50,7 +50,7 @@ public class GameServer {
         return t;
     });
     private final String base;
-    private final long now = System.currentTimeMillis() / 1000;
+    private final long started = System.currentTimeMillis() / 1000;
     private final Random random = new Random();
     private final byte[] png;
     private JSONObject about;
@@ -129,7 +129,7 @@ public class GameServer {
             banners.add(o("title", b.optString("title"), "url", link(b.optString("url"), b.optString("title")),
                     "pic_link", img(b.optString("pic"))));
         for (JSONObject g : each(s.optJSONArray("gifts"))) {
-            add(g, "start_time", now + g.optLong("start"), "end_time", now + g.optLong("end"), "used", 0);
+            add(g, "start_time", started + g.optLong("start"), "end_time", started + g.optLong("end"), "used", 0);
             gifts.put(g.optInt("id"), g);
         }
         ZoneId zone = ZoneId.systemDefault();
@@ -137,7 +137,7 @@ public class GameServer {
             LocalDate day = LocalDate.now(zone).plusDays(v.optInt("day"));
             long from = day.atStartOfDay(zone).toEpochSecond() + 60;
             long to = day.plusDays(1).atStartOfDay(zone).toEpochSecond() - 60;
-            long t = Math.max(from, Math.min(to, now + v.optInt("day") * 86400L + v.optLong("offset")));
+            long t = Math.max(from, Math.min(to, started + v.optInt("day") * 86400L + v.optLong("offset")));
             servers.add(add(game(games.get(v.optInt("game"))), "server_name", v.optString("server_name"),
                     "start_time", t));
         }
@@ -146,7 +146,7 @@ public class GameServer {
             activities.add(o("id", a.optInt("id"), "title", a.optString("title"),
                     "description", a.optString("description"), "cover_id", img(a.optString("cover")),
                     "url", link(a.optString("url"), a.optString("title")),
-                    "start_time", now + a.optLong("start"), "end_time", now + a.optLong("end")));
+                    "start_time", started + a.optLong("start"), "end_time", started + a.optLong("end")));
         for (JSONObject u : each(s.optJSONArray("users"))) {
             User x = newUser(u.optString("account"), u.optString("password"), 1);
             x.phone = u.optString("phone", null);

@@ -32,7 +32,7 @@ public class AccountTest extends Driver {
         waitFor("验证码获取成功");
     }
 
-    private void registerByPhone(String phone, String password, String code) {
+    private void registerByPhone(String password, String code) {
         fillPhoneRegistration(password, code);
         tapId("li_Register");
     }
@@ -102,7 +102,7 @@ public class AccountTest extends Driver {
         String phone = newPhone();
         launch();
         askSmsCode(phone);
-        registerByPhone(phone, "oldpass", server.smsCode(phone));
+        registerByPhone("oldpass", server.smsCode(phone));
         waitFor("注册成功,请登录！");
         tap("忘记密码？");
         waitFor("客服QQ：800012345");
@@ -214,7 +214,7 @@ public class AccountTest extends Driver {
         String phone = newPhone();
         launch();
         askSmsCode(phone);
-        registerByPhone(phone, "123456", "");
+        registerByPhone("123456", "");
         assertEquals("短信验证码输入有误", toast());
         type("et_phonemes", "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
         tapId("li_Register");

@@ -142,10 +142,10 @@ public abstract class Driver {
         // Robolectric draws no frames: a pager's slide is ended at once, where the frames would end it.
         for (View pager : shown(v -> v instanceof ViewPager && v.getScrollX() != ((ViewPager) v).getCurrentItem() * v.getWidth())) {
             try {
-                Field scroller = ViewPager.class.getDeclaredField("mScroller");
-                scroller.setAccessible(true);
-                Scroller slide = (Scroller) scroller.get(pager);
-                slide.extendDuration(-slide.timePassed());
+                Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+                scrollerField.setAccessible(true);
+                Scroller scroller = (Scroller) scrollerField.get(pager);
+                scroller.extendDuration(-scroller.timePassed());
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.xwalk.core.XWalkNavigationHistory;
 import org.xwalk.core.XWalkView;
+import stubserver.GameServer;
 
 /** Home, search, the game lists, a game's detail and playing a game. */
 public class GamesTest extends Driver {
@@ -35,7 +36,7 @@ public class GamesTest extends Driver {
         waitFor("群雄争霸");
         assertTrue(screen().contains("九州传奇\n"));
         assertTrue(screen().contains("消消乐园\n休闲益智\n"));
-        assertEquals(4, DbUtils.getDB().findAll(ZuiXin.class).size());
+        assertEquals(GameServer.PAGE, DbUtils.getDB().findAll(ZuiXin.class).size());
         networkDown();
         tap("游戏");
         tap("首页");

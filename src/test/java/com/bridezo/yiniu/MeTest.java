@@ -344,16 +344,16 @@ public class MeTest extends Driver {
     /** The url of the picture the avatar view shows (xUtils' image loader keeps it with the drawable). */
     private String shownAvatar() throws Exception {
         Object drawable = ((ImageView) view("user_logo")).getDrawable();
-        Method key;
+        Method getKey;
         try {
-            key = drawable.getClass().getMethod("getMemCacheKey");
+            getKey = drawable.getClass().getMethod("getMemCacheKey");
         } catch (NoSuchMethodException notLoaded) {
             return "";
         }
-        key.setAccessible(true);
-        Object url = key.invoke(drawable);
-        Field field = url.getClass().getField("url");
+        getKey.setAccessible(true);
+        Object cacheKey = getKey.invoke(drawable);
+        Field field = cacheKey.getClass().getField("url");
         field.setAccessible(true);
-        return String.valueOf(field.get(url));
+        return String.valueOf(field.get(cacheKey));
     }
 }
